@@ -24,8 +24,7 @@ public class c_2 {
 
         /** Image shown while loading. */
         public a b(int imageRes) {
-            builder.showImageOnLoading(imageRes);
-            return this;
+            return a(imageRes);
         }
 
         /** Image shown for an empty uri. */
