@@ -172,7 +172,7 @@ public class StickerGridAdapter extends BaseAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent share = new Intent(Intent.ACTION_SEND);
 
-                        share.setType("image/png");
+                        share.setType("image/jpeg");
                         share.putExtra(Intent.EXTRA_TEXT, "Share Via "+context.getResources().getString(R.string.app_name)+", You can also download it : http://share.example/app");
 
                         File f;
@@ -194,7 +194,7 @@ public class StickerGridAdapter extends BaseAdapter {
 
                             if (which == 0) {
                                 if (AppInstallChecker.isAppInstalled(context, "com.whatsapp")) {
-                                    share.setType("image/png");
+                                    share.setType("image/jpeg");
                                     // setPackage limits the send to this one app, so no chooser
                                     // appears.
                                     share.setPackage("com.whatsapp");
@@ -206,7 +206,7 @@ public class StickerGridAdapter extends BaseAdapter {
                             } else if (which == 1) {
                                 if (AppInstallChecker.isAppInstalled(context, "com.facebook.katana")) {
 
-                                    share.setType("image/png");
+                                    share.setType("image/jpeg");
                                     share.setPackage("com.facebook.katana");
                                     context.startActivity(share);
                                 } else {
@@ -215,7 +215,7 @@ public class StickerGridAdapter extends BaseAdapter {
                             } else if (which == 2) {
                                 if (AppInstallChecker.isAppInstalled(context, "com.facebook.orca")) {
 
-                                    share.setType("image/png");
+                                    share.setType("image/jpeg");
                                     share.setPackage("com.facebook.orca");
                                     context.startActivity(share);
                                 } else {
@@ -223,7 +223,7 @@ public class StickerGridAdapter extends BaseAdapter {
                                 }
                             } else if (which == 3) {
 
-                                share.setType("image/png");
+                                share.setType("image/jpeg");
                                 // Only this option has no package set, so the system chooser lists
                                 // every app that accepts the intent.
                                 context.startActivity(Intent.createChooser(share, "Share with:"));
@@ -280,9 +280,9 @@ public class StickerGridAdapter extends BaseAdapter {
             // Returns false when the file already exists. That is harmless because
             // FileOutputStream then truncates it.
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
         } catch (IOException e) {
             Toast.makeText(context, "Error in sdcard access", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

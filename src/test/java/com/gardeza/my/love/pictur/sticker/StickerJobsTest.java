@@ -126,7 +126,7 @@ public class StickerJobsTest {
             tap(activity, position).clickOnItem(which);
             Intent sent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, sent.getAction());
-            assertEquals("image/png", sent.getType());
+            assertEquals("image/jpeg", sent.getType());
             assertEquals(PACKAGES[which], sent.getPackage());
             assertEquals(Uri.fromFile(sharedFile()), sent.getParcelableExtra(Intent.EXTRA_STREAM));
             assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Love Stickers"));
@@ -158,6 +158,7 @@ public class StickerJobsTest {
         assertEquals("Share with:", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("image/jpeg", sent.getType());
         assertNull(sent.getPackage());
         assertEquals(Uri.fromFile(sharedFile()), sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
