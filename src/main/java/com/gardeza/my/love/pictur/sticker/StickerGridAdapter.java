@@ -18,11 +18,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.b.a.b;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.gardeza.my.love.pictur.sticker.util.AppInstallChecker;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,12 +82,12 @@ public class StickerGridAdapter extends BaseAdapter {
      * all index into it by grid position.
      */
     private Integer[] currentImages;
-    private d_2 imageLoader = d_2.a();
-    private c_2 displayOptions = new c_2.a()
-            .a(R.drawable.icon)
-            .c(R.drawable.icon)
-            .d(R.drawable.icon)
-            .a().b().a(Bitmap.Config.RGB_565).c();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.icon)
+            .showImageForEmptyUri(R.drawable.icon)
+            .showImageOnFail(R.drawable.icon)
+            .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     public AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public boolean equals(Object obj) {
@@ -120,10 +121,10 @@ public class StickerGridAdapter extends BaseAdapter {
         this.gridView = gridView;
         // Replaces the options built in the field initializer. This chain, not the one above, is
         // what getView passes for every cell.
-        displayOptions = new c_2.a().b(R.drawable.icon).c(R.drawable.icon).d(R.drawable.icon).a(Bitmap.Config.RGB_565).c();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon).showImageForEmptyUri(R.drawable.icon).showImageOnFail(R.drawable.icon).bitmapConfig(Bitmap.Config.RGB_565).build();
         // Done in the constructor so it runs before any getView call, since getView goes through
-        // d_2.a() as well.
-        d_2.a().a(e_2.a(context));
+        // ImageLoader.getInstance() as well.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
         if (category == 0) {
             currentImages = kissImages;
         } else if (category == 1) {
@@ -326,19 +327,19 @@ public class StickerGridAdapter extends BaseAdapter {
         // Read from the tag in both cases, so a freshly inflated view and a recycled one take the
         // same path from here.
         holder = (ImageHolder) view.getTag();
-        d_2.a().a("drawable://" + currentImages[position], holder.imageView, displayOptions, new com.b.a.b.f.c() {
+        ImageLoader.getInstance().displayImage("drawable://" + currentImages[position], holder.imageView, displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
             }
 
             @Override
-            public void a(String s, View view, b failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
         });
