@@ -320,7 +320,7 @@ public class StickerGridAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.grid_single, parent, false);
             holder = new ImageHolder();
-            holder.imageView = (ImageView) view.findViewById(R.id.img_overlay);
+            holder.imageView = view.findViewById(R.id.img_overlay);
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setTag(holder);
         }
