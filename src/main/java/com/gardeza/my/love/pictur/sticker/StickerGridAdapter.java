@@ -146,10 +146,10 @@ public class StickerGridAdapter extends BaseAdapter {
     }
 
     /**
-     * i is a drawable resource id from currentImages. It is written to storage only after the user
-     * picks a target.
+     * drawableId is a drawable resource id from currentImages. It is written to storage only after
+     * the user picks a target.
      */
-    private void showShareDialog(final int i) {
+    private void showShareDialog(final int drawableId) {
 
         AlertDialog.Builder dialogBuilder;
         // The themed Builder constructor only exists from Honeycomb on, so older releases get the
@@ -184,7 +184,7 @@ public class StickerGridAdapter extends BaseAdapter {
 
                             // The file is written before the install checks below. It is created
                             // even when the chosen app turns out to be missing.
-                            f = saveWallpaperToSdcard(i);
+                            f = saveWallpaperToSdcard(drawableId);
                             // saveWallpaperToSdcard has already shown its own error toast when it
                             // returns null, so the dialog just closes here.
                             if (f == null) {
